@@ -41,11 +41,11 @@ public class MinecraftServer {
         return new CommandSourceStack(this, null, 4, false);
     }
 
+    /** A player who joined before comes back with the state saved when leaving, as the player data file keeps it. */
     public ServerPlayer login(GameProfile profile, int permissionLevel) {
-        ServerPlayer player = new ServerPlayer(this, profile);
+        ServerPlayer player = playerList.known.computeIfAbsent(profile.getName(), name -> new ServerPlayer(this, profile));
         player.permissionLevel = permissionLevel;
         playerList.players.add(player);
-        playerList.known.put(profile.getName(), profile);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
@@ -60,6 +60,7 @@ public class MinecraftServer {
         player.permissionLevel = old.permissionLevel;
         player.getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128469_("PlayerPersisted"));
         playerList.players.set(playerList.players.indexOf(old), player);
+        playerList.known.put(player.m_36316_().getName(), player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, death));
         return player;
     }

@@ -25,7 +25,7 @@ public class GameProfileArgument implements ArgumentType<String> {
         PlayerList players = context.getSource().m_81377_().m_6846_();
         List<GameProfile> found = text.equals("@s") ? List.of(context.getSource().m_81375_().m_36316_())
                 : text.equals("@a") ? players.players.stream().map(ServerPlayer::m_36316_).toList()
-                : players.known.containsKey(text) ? List.of(players.known.get(text)) : List.of();
+                : players.known.containsKey(text) ? List.of(players.known.get(text).m_36316_()) : List.of();
         if (found.isEmpty()) {
             throw new CommandSyntaxException(() -> "No player found: " + text);
         }

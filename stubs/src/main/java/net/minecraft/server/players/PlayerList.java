@@ -1,7 +1,5 @@
-// Stand-in for Minecraft 1.20.1: the players online, and the profiles of all who have joined.
+// Stand-in for Minecraft 1.20.1: the players online, and all who have joined with their saved state, by name.
 package net.minecraft.server.players;
-
-import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class PlayerList {
 
     public final List<ServerPlayer> players = new ArrayList<>();
-    public final Map<String, GameProfile> known = new HashMap<>();
+    public final Map<String, ServerPlayer> known = new HashMap<>();
 
     public ServerPlayer m_11259_(UUID id) {
         return players.stream().filter(player -> player.m_20148_().equals(id)).findFirst().orElse(null);
