@@ -1,6 +1,6 @@
-// Stand-in for Forge 47: the example start, doing the launcher's part in one process (dist CLIENT, like a
-// singleplayer world): boots the integrated server and the client on run/, loads the mod as Forge does, logs one
-// player in and runs each line of standard input as that player's chat command.
+// Stand-in for Forge 47: the example start: boots server and client, loads the mod as Forge does, runs input as chat.
+// It does the launcher's part in one process (dist CLIENT, like a singleplayer world) on run/, logs one player in and
+// runs each line of standard input as that player's chat command.
 package example;
 
 import com.mojang.authlib.GameProfile;

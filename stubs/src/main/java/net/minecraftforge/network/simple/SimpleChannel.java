@@ -1,5 +1,5 @@
-// Stand-in for Forge 47: a channel of registered messages; a packet is encoded with its id, decoded and handled on the
-// other side in this same process: the local client, or the integrated server with the local player as sender.
+// Stand-in for Forge 47: a channel of registered messages, encoded with their id, decoded and handled in this process.
+// The other side is the local client, or the integrated server with the local player as sender.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
