@@ -9,6 +9,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.resources.ResourceLocation;
@@ -19,24 +22,27 @@ public class SoundManager {
 
     private static final Logger LOGGER = LogUtils.getLogger();
 
+    /** Each namespace's sounds.json, read once: the event names it defines. */
+    private final Map<String, Set<String>> defined = new HashMap<>();
+
     public void m_120367_(SimpleSoundInstance sound) {
         ResourceLocation id = sound.sound().location();
-        if (defined(id)) {
+        if (defined.computeIfAbsent(id.namespace(), SoundManager::read).contains(id.path())) {
             System.out.println("[sound] " + id);
         } else {
             LOGGER.warn("Unknown sound event: {}", id);
         }
     }
 
-    private static boolean defined(ResourceLocation id) {
-        InputStream in = SoundManager.class.getClassLoader().getResourceAsStream("assets/" + id.namespace() + "/sounds.json");
+    private static Set<String> read(String namespace) {
+        InputStream in = SoundManager.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/sounds.json");
         if (in == null) {
-            return false;
+            return Set.of();
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject().has(id.path());
+            return JsonParser.parseReader(reader).getAsJsonObject().keySet();
         } catch (IOException e) {
-            return false;
+            return Set.of();
         }
     }
 }
