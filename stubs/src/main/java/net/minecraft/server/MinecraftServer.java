@@ -17,10 +17,11 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class MinecraftServer {
 
     private final Commands commands = new Commands();
-    private final PlayerList playerList = new PlayerList();
+    private final PlayerList playerList;
     private final ServerLevel overworld;
 
     public MinecraftServer(Path world) {
+        this.playerList = new PlayerList(world.resolveSibling("usercache.json"));
         this.overworld = new ServerLevel(new DimensionDataStorage(world.resolve("data")));
     }
 
@@ -45,6 +46,7 @@ public class MinecraftServer {
     public ServerPlayer login(GameProfile profile, int permissionLevel) {
         ServerPlayer player = playerList.known.computeIfAbsent(profile.getName(), name -> new ServerPlayer(this, profile));
         player.permissionLevel = permissionLevel;
+        playerList.remember(profile);
         playerList.players.add(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: players by name (online or who joined before), @s or @a.
+// Stand-in for Minecraft 1.20.1: players by name (online or who joined before, in any start), @s or @a.
 package net.minecraft.commands.arguments;
 
 import com.mojang.authlib.GameProfile;
@@ -25,7 +25,7 @@ public class GameProfileArgument implements ArgumentType<String> {
         PlayerList players = context.getSource().m_81377_().m_6846_();
         List<GameProfile> found = text.equals("@s") ? List.of(context.getSource().m_81375_().m_36316_())
                 : text.equals("@a") ? players.players.stream().map(ServerPlayer::m_36316_).toList()
-                : players.known.containsKey(text) ? List.of(players.known.get(text).m_36316_()) : List.of();
+                : players.cached(text) != null ? List.of(players.cached(text)) : List.of();
         if (found.isEmpty()) {
             throw new CommandSyntaxException(() -> "No player found: " + text);
         }
