@@ -8,6 +8,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,7 +26,7 @@ public class GameProfileArgument implements ArgumentType<String> {
         PlayerList players = context.getSource().m_81377_().m_6846_();
         List<GameProfile> found = text.equals("@s") ? List.of(context.getSource().m_81375_().m_36316_())
                 : text.equals("@a") ? players.players.stream().map(ServerPlayer::m_36316_).toList()
-                : players.cached(text) != null ? List.of(players.cached(text)) : List.of();
+                : Stream.ofNullable(players.cached(text)).toList();
         if (found.isEmpty()) {
             throw new CommandSyntaxException(() -> "No player found: " + text);
         }
