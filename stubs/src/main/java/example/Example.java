@@ -55,7 +55,7 @@ public final class Example {
         stop(server);
     }
 
-    /** Boots the server and the client on the run folder and loads the mod found beside META-INF/mods.toml. */
+    // Boots the server and the client on the run folder and loads the mod found beside META-INF/mods.toml.
     public static MinecraftServer start(Path run) throws Exception {
         MinecraftForge.EVENT_BUS = new EventBus();
         MinecraftServer server = new MinecraftServer(run.resolve("world"));
@@ -98,7 +98,7 @@ public final class Example {
         return server;
     }
 
-    /** Logs the local player in, with an offline-mode id, as the owner of a world with cheats (level 4). */
+    // Logs the local player in, with an offline-mode id, as the owner of a world with cheats (level 4).
     public static ServerPlayer join(MinecraftServer server, String name) {
         GameProfile profile = new GameProfile(
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
@@ -114,7 +114,7 @@ public final class Example {
         }
     }
 
-    /** The client logs out and the world's saved data is written. */
+    // The client logs out and the world's saved data is written.
     public static void stop(MinecraftServer server) {
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         server.save();

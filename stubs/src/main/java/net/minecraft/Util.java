@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class Util {
 
-    /** Added to the clock, so that the host can let time pass. */
+    // Added to the clock, so that the host can let time pass.
     public static long offset;
 
     public static long m_137550_() {

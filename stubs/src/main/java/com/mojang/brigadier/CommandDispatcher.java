@@ -31,7 +31,7 @@ public class CommandDispatcher<S> {
         return node.command.run(context);
     }
 
-    /** The suggestions for the last word of the input, which may be empty. */
+    // The suggestions for the last word of the input, which may be empty.
     public List<String> suggest(String input, S source) throws CommandSyntaxException {
         String[] words = input.split(" ", -1);
         String prefix = words[words.length - 1];

@@ -11,7 +11,7 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
 
-    /** Every mapping made, by name. */
+    // Every mapping made, by name.
     public static final Map<String, KeyMapping> ALL = new HashMap<>();
 
     private final int key;
@@ -44,7 +44,7 @@ public class KeyMapping {
         return keyCode == key;
     }
 
-    /** The bound key as shown: its character. */
+    // The bound key as shown: its character.
     public Component m_90863_() {
         return Component.m_237113_(String.valueOf((char) key));
     }

@@ -23,7 +23,7 @@ public class Minecraft {
 
     private static Minecraft instance;
 
-    /** The integrated server this client plays on. */
+    // The integrated server this client plays on.
     public final MinecraftServer server;
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public final ForgeGui f_91065_ = new ForgeGui();
@@ -43,7 +43,7 @@ public class Minecraft {
         return instance;
     }
 
-    /** The loading overlay; none here. */
+    // The loading overlay; none here.
     public Object m_91265_() {
         return null;
     }
@@ -72,7 +72,7 @@ public class Minecraft {
         render();
     }
 
-    /** One frame: the HUD, then the screen. */
+    // One frame: the HUD, then the screen.
     public void render() {
         RenderSystem.DRAWN.clear();
         GuiGraphics graphics = new GuiGraphics();

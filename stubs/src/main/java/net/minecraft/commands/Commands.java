@@ -25,7 +25,7 @@ public class Commands {
         return dispatcher;
     }
 
-    /** Runs a command, with or without its leading slash; a failure goes to the source, not to the caller. */
+    // Runs a command, with or without its leading slash; a failure goes to the source, not to the caller.
     public int m_230957_(CommandSourceStack source, String command) {
         try {
             return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);

@@ -33,7 +33,7 @@ public class FriendlyByteBuf {
         return readByte() != 0;
     }
 
-    /** A string of at most maxLength characters, written as its UTF-8 length and bytes. */
+    // A string of at most maxLength characters, written as its UTF-8 length and bytes.
     public FriendlyByteBuf m_130072_(String text, int maxLength) {
         byte[] utf8 = text.getBytes(StandardCharsets.UTF_8);
         if (text.length() > maxLength || utf8.length > maxLength * 3) {

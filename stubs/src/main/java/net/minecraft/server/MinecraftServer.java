@@ -37,12 +37,12 @@ public class MinecraftServer {
         return commands;
     }
 
-    /** The console, at permission level 4. */
+    // The console, at permission level 4.
     public CommandSourceStack m_129893_() {
         return new CommandSourceStack(this, null, 4, false);
     }
 
-    /** A player who joined before comes back with the state saved when leaving, as the player data file keeps it. */
+    // A player who joined before comes back with the state saved when leaving, as the player data file keeps it.
     public ServerPlayer login(GameProfile profile, int permissionLevel) {
         ServerPlayer player = playerList.known.computeIfAbsent(profile.getName(), name -> new ServerPlayer(this, profile));
         player.permissionLevel = permissionLevel;
@@ -56,7 +56,7 @@ public class MinecraftServer {
         playerList.players.remove(player);
     }
 
-    /** A new player in place of the old one, after a death or not; Forge's persisted data goes with it. */
+    // A new player in place of the old one, after a death or not; Forge's persisted data goes with it.
     public ServerPlayer respawn(ServerPlayer old, boolean death) {
         ServerPlayer player = new ServerPlayer(this, old.m_36316_());
         player.permissionLevel = old.permissionLevel;

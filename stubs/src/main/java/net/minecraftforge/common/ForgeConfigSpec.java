@@ -26,7 +26,7 @@ public class ForgeConfigSpec {
         this.sectionComments = sectionComments;
     }
 
-    /** Reads the file; a value that is missing or fails its validator gets its default; comments are written; saves. */
+    // Reads the file; a value that is missing or fails its validator gets its default; comments are written; saves.
     public void load(Path file) {
         try {
             Files.createDirectories(file.getParent());

@@ -13,7 +13,7 @@ public class NetworkEvent {
             this.sender = sender;
         }
 
-        /** The player who sent it, on the server; null on the client. */
+        // The player who sent it, on the server; null on the client.
         public ServerPlayer getSender() {
             return sender;
         }

@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
 
-    /** One line a draw in the current frame: a texture with its screen bounds, or a text. */
+    // One line a draw in the current frame: a texture with its screen bounds, or a text.
     public static final List<String> DRAWN = new ArrayList<>();
     public static ResourceLocation texture;
 

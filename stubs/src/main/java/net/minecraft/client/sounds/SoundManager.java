@@ -22,7 +22,7 @@ public class SoundManager {
 
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    /** Each namespace's sounds.json, read once: the event names it defines. */
+    // Each namespace's sounds.json, read once: the event names it defines.
     private final Map<String, Set<String>> defined = new HashMap<>();
 
     public void m_120367_(SimpleSoundInstance sound) {

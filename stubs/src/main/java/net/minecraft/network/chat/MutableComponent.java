@@ -14,7 +14,7 @@ public class MutableComponent implements Component {
 
     private final String literal;
     private final String key;
-    /** Null for the name of a key mapping. */
+    // Null for the name of a key mapping.
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = new Style(null, null);

@@ -24,7 +24,7 @@ public class ServerPlayer extends Entity {
     private final CompoundTag persistentData = new CompoundTag();
     private float health;
     public int permissionLevel;
-    /** The entity credited with a kill of this player. */
+    // The entity credited with a kill of this player.
     public Entity killCredit;
 
     public ServerPlayer(MinecraftServer server, GameProfile profile) {

@@ -20,7 +20,7 @@ public class PlayerList {
 
     public final List<ServerPlayer> players = new ArrayList<>();
     public final Map<String, ServerPlayer> known = new HashMap<>();
-    /** The name and id of each player who ever joined, kept in a file across starts. */
+    // The name and id of each player who ever joined, kept in a file across starts.
     private final Map<String, String> userCache = new HashMap<>();
     private final Path userCacheFile;
 
@@ -40,7 +40,7 @@ public class PlayerList {
         return players.stream().filter(player -> player.m_20148_().equals(id)).findFirst().orElse(null);
     }
 
-    /** A player who joined, in this start or an earlier one; null for a name never seen. */
+    // A player who joined, in this start or an earlier one; null for a name never seen.
     public GameProfile cached(String name) {
         String id = userCache.get(name);
         return id == null ? null : new GameProfile(UUID.fromString(id), name);

@@ -18,14 +18,14 @@ public class EventBus {
 
     private final List<Listener> listeners = new ArrayList<>();
 
-    /** The event type is the one the listener's lambda takes. */
+    // The event type is the one the listener's lambda takes.
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
         listeners.add(new Listener(type, EventPriority.NORMAL, event -> listener.accept((T) event)));
     }
 
-    /** Registers the static @SubscribeEvent methods of a class. */
+    // Registers the static @SubscribeEvent methods of a class.
     public void register(Class<?> subscriber) {
         for (Method method : subscriber.getMethods()) {
             SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);

@@ -41,7 +41,7 @@ public abstract class Screen {
         return false;
     }
 
-    /** Esc closes the screen. */
+    // Esc closes the screen.
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 256) {
             m_7379_();
