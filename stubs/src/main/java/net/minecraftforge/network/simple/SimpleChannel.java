@@ -25,7 +25,7 @@ public class SimpleChannel {
         return new MessageBuilder<>(type, id);
     }
 
-    /** A player with no client in this process gets nothing. */
+    // A player with no client in this process gets nothing.
     public void send(PacketDistributor.PacketTarget target, Object message) {
         Entity local = Minecraft.m_91087_().f_91074_;
         if (local != null && local.m_20148_().equals(target.player().m_20148_())) {
@@ -69,6 +69,7 @@ public class SimpleChannel {
             return this;
         }
 
+        // Delivery runs on the one game thread, where Forge would queue the consumer.
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
             this.consumer = consumer;
             return this;
