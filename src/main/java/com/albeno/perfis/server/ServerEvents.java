@@ -26,7 +26,7 @@ import net.minecraftforge.fml.common.Mod;
  * The Forge glue: it only notices things and hands them to {@link ProfileService} or to the
  * configured commands. The rules themselves stay in one place.
  */
-@Mod.EventBusSubscriber(modid = "perfis")
+@Mod.EventBusSubscriber(modid = PerfisMod.MODID)
 public final class ServerEvents {
 
     private ServerEvents() {}

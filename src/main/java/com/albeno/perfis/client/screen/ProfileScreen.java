@@ -39,7 +39,7 @@ public class ProfileScreen extends Screen {
     private static final float RING_CY = 690;
 
     // Início e varredura do traço do aro (uma volta inteira).
-    private static final float RING_START = (float) -1.79;
+    private static final float RING_START = -1.79f;
     private static final float RING_SWEEP = (float) -(Math.PI * 2);
 
     // Carimbo: tamanho final e centro.
