@@ -301,11 +301,10 @@ public class ProfileScreen extends Screen {
         PoseStack pose = graphics.m_280168_();
         pose.m_85836_();
 
-        // This local shadows the field. this.scale is the layout factor, and the dialog grows from
-        // 94% to 100% of it.
-        float scale = Mth.m_14179_(fade, 0.94f, 1.0f);
+        // The dialog grows from 94% to 100% of the layout scale.
+        float popIn = Mth.m_14179_(fade, 0.94f, 1.0f);
         pose.m_252880_(centerX(), centerY(), 0);
-        pose.m_85841_(this.scale * scale, this.scale * scale, 1);
+        pose.m_85841_(scale * popIn, scale * popIn, 1);
         // This puts the texture's center at the layout center. toDialogX and toDialogY invert this
         // transform and must change with it.
         pose.m_252880_(-DIALOG_TEX_W / 2f, -DIALOG_TEX_H / 2f, 0);
