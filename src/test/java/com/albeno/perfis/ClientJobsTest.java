@@ -29,6 +29,7 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -60,7 +61,7 @@ class ClientJobsTest extends GameTest {
 
     @Test
     void syncStoresTheProfileAndOpensTheMenuLater() {
-        client.pressKey(256);
+        client.pressKey(GLFW.GLFW_KEY_ESCAPE);
         assertPrinted("[action bar] Aperte ; para abrir o menu de perfis.");
         command(dev, "/perfil");
         Example.tick(5);
@@ -80,7 +81,7 @@ class ClientJobsTest extends GameTest {
         assertSame(menu, client.f_91080_);
         assertFalse(output().contains("[sound]"));
 
-        client.pressKey(256);
+        client.pressKey(GLFW.GLFW_KEY_ESCAPE);
         command(dev, "/perfil resetar Dev");
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         Example.tick(20);
@@ -94,11 +95,11 @@ class ClientJobsTest extends GameTest {
         assertEquals("key.categories.perfis", PerfisKeys.OPEN_MENU.getCategory());
         Screen menu = client.f_91080_;
         client.click(EXECUTOR_X, COLUMN_Y);
-        client.pressKey(59);
+        client.pressKey(GLFW.GLFW_KEY_SEMICOLON);
         assertSame(menu, client.f_91080_);
-        client.pressKey(59);
+        client.pressKey(GLFW.GLFW_KEY_SEMICOLON);
         assertNull(client.f_91080_);
-        client.pressKey(59);
+        client.pressKey(GLFW.GLFW_KEY_SEMICOLON);
         Example.tick(1);
         assertInstanceOf(ProfileScreen.class, client.f_91080_);
     }
@@ -117,7 +118,7 @@ class ClientJobsTest extends GameTest {
         client.click(480, 100);
         assertFalse(frames(3).contains(DIALOG));
         client.click(EXECUTOR_X, COLUMN_Y);
-        client.pressKey(256);
+        client.pressKey(GLFW.GLFW_KEY_ESCAPE);
         assertFalse(frames(3).contains(DIALOG));
         assertInstanceOf(ProfileScreen.class, client.f_91080_);
 
@@ -134,7 +135,7 @@ class ClientJobsTest extends GameTest {
 
         client.click(EXECUTOR_X, COLUMN_Y);
         assertFalse(frames(3).contains(DIALOG));
-        client.pressKey(256);
+        client.pressKey(GLFW.GLFW_KEY_ESCAPE);
         assertNull(client.f_91080_);
         assertFalse(output().contains("[action bar]"));
     }
@@ -158,7 +159,7 @@ class ClientJobsTest extends GameTest {
     void theDesertorVignetteCoversTheHud() {
         List<ResourceLocation> layers = client.f_91065_.overlays.stream().map(Map.Entry::getKey).toList();
         assertEquals(layers.indexOf(VanillaGuiOverlay.VIGNETTE.id()) + 1, layers.indexOf(PerfisMod.id("vinheta_desertor")));
-        client.pressKey(256);
+        client.pressKey(GLFW.GLFW_KEY_ESCAPE);
         String vignette = Textures.VIGNETTE + " 0,0 960,540";
         command(dev, "/perfil definir Dev executor");
         assertFalse(frames(1).contains(vignette));
@@ -171,8 +172,8 @@ class ClientJobsTest extends GameTest {
         List<AbstractTexture> loaded = MENU_TEXTURES.stream().map(location -> client.m_91097_().m_174786_(location, null)).toList();
         loaded.forEach(texture -> assertInstanceOf(SmoothTexture.class, texture));
         assertNull(client.m_91097_().m_174786_(Textures.VIGNETTE, null));
-        client.pressKey(256);
-        client.pressKey(59);
+        client.pressKey(GLFW.GLFW_KEY_ESCAPE);
+        client.pressKey(GLFW.GLFW_KEY_SEMICOLON);
         Example.tick(1);
         assertEquals(loaded, MENU_TEXTURES.stream().map(location -> client.m_91097_().m_174786_(location, null)).toList());
     }

@@ -10,19 +10,21 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Tecla para abrir o menu de perfil. Rebindável nas opções de controles. */
 @Mod.EventBusSubscriber(modid = PerfisMod.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class PerfisKeys {
 
     /**
      * Translation keys name the binding and its category. IN_GAME limits conflicts to other
-     * in-game bindings. The default key code is 59.
+     * in-game bindings.
      */
     public static final KeyMapping OPEN_MENU = new KeyMapping(
             "key.perfis.abrir",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            59,
+            GLFW.GLFW_KEY_SEMICOLON,
             "key.categories.perfis");
 
     private PerfisKeys() {

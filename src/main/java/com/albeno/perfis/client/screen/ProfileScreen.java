@@ -20,6 +20,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * O menu de perfis: três colunas, uma por perfil. Passar o cursor sobre uma
  * coluna desenha o seu aro; clicar abre a caixa de confirmação, e a escolha
@@ -457,8 +459,7 @@ public class ProfileScreen extends Screen {
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         boolean menuKey = PerfisKeys.OPEN_MENU.m_90832_(keyCode, scanCode);
 
-        // 256 = Esc
-        if (dialogOpen && !isWaitingForServer() && (keyCode == 256 || menuKey)) {
+        if (dialogOpen && !isWaitingForServer() && (keyCode == GLFW.GLFW_KEY_ESCAPE || menuKey)) {
             dialogOpen = false;
             return true;
         }
