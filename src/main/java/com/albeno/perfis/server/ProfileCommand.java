@@ -1,6 +1,7 @@
 package com.albeno.perfis.server;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -84,12 +85,9 @@ public final class ProfileCommand {
                 .redirect(root));
     }
 
-    /**
-     * Returns 1 as the success count.
-     */
     private static int openMenu(CommandSourceStack source) throws CommandSyntaxException {
         ProfileService.sync(source.m_81375_(), true, false);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**

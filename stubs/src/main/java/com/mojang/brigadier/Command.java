@@ -6,5 +6,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public interface Command<S> {
 
+    int SINGLE_SUCCESS = 1;
+
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }
